@@ -34,6 +34,7 @@ public class AppTest {
         assertEquals(PermissionInfo.PROTECTION_SIGNATURE, permission.getProtection());
         PackageInfo pkg = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         assertTrue(Arrays.asList(pkg.requestedPermissions).contains(Manifest.permission.C2D_MESSAGE));
-        assertEquals(PackageManager.PERMISSION_GRANTED, pm.checkPermission(Manifest.permission.C2D_MESSAGE, app.getPackageName()));
+        assertEquals(PackageManager.PERMISSION_GRANTED,
+                pm.checkPermission(Manifest.permission.C2D_MESSAGE, app.getPackageName()));
     }
 }

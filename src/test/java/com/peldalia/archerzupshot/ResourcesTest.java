@@ -27,15 +27,11 @@ public class ResourcesTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Resources res = context.getResources();
 
-    private static Field[] fields(Class<?> type) {
-        return type.getDeclaredFields();
-    }
-
     @Test
     public void everyIdOfRNamesItsOwnResource() throws Exception {
         for (Class<?> type : R.class.getDeclaredClasses()) {
             if (type == R.styleable.class) continue;
-            for (Field field : fields(type)) {
+            for (Field field : type.getDeclaredFields()) {
                 String name = context.getPackageName() + ":" + type.getSimpleName() + "/" + field.getName();
                 assertEquals(name, res.getResourceName(field.getInt(null)));
             }
@@ -44,7 +40,7 @@ public class ResourcesTest {
 
     @Test
     public void textsReadAndFormatStringsFillTheirArguments() throws Exception {
-        for (Field field : fields(R.string.class)) {
+        for (Field field : R.string.class.getDeclaredFields()) {
             assertTrue(field.getName(), res.getString(field.getInt(null)).length() > 0);
         }
         assertEquals("Logged in as: Ann", res.getString(R.string.com_facebook_loginview_logged_in_as, "Ann"));
@@ -56,10 +52,10 @@ public class ResourcesTest {
 
     @Test
     public void coloursAndSizesReadAndPresetSizesGrow() throws Exception {
-        for (Field field : fields(R.color.class)) {
+        for (Field field : R.color.class.getDeclaredFields()) {
             assertEquals(field.getName(), 0xFF, res.getColor(field.getInt(null), null) >>> 24);
         }
-        for (Field field : fields(R.dimen.class)) {
+        for (Field field : R.dimen.class.getDeclaredFields()) {
             assertTrue(field.getName(), res.getDimension(field.getInt(null)) > 0);
         }
         float small = res.getDimension(R.dimen.com_facebook_profilepictureview_preset_size_small);
@@ -99,7 +95,7 @@ public class ResourcesTest {
                 R.id.com_facebook_usersettingsfragment_profile_name,
                 R.id.com_facebook_usersettingsfragment_login_button}
         };
-        assertEquals(fields(R.layout.class).length, views.length);
+        assertEquals(R.layout.class.getDeclaredFields().length, views.length);
         for (int[] layout : views) {
             View root = inflate(layout[0]);
             for (int i = 1; i < layout.length; i++) {
@@ -125,12 +121,12 @@ public class ResourcesTest {
 
     @Test
     public void drawablesLoadAndRawFilesOpen() throws Exception {
-        for (Field field : fields(R.drawable.class)) {
+        for (Field field : R.drawable.class.getDeclaredFields()) {
             assertNotNull(field.getName(), res.getDrawable(field.getInt(null), null));
         }
         assertTrue(res.getDrawable(R.drawable.com_facebook_picker_default_separator_color, null)
                 instanceof ColorDrawable);
-        for (Field field : fields(R.raw.class)) {
+        for (Field field : R.raw.class.getDeclaredFields()) {
             try (InputStream in = res.openRawResource(field.getInt(null))) {
                 assertTrue(field.getName(), in.read() >= 0);
             }
@@ -170,4 +166,3 @@ public class ResourcesTest {
         assertNotNull(login.getBackground());
     }
 }
-
